@@ -1287,6 +1287,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 							iStory++;
 						}else {
 							curSID = 1;
+							loopSID = 1;
 						}				
 						itemClick = 0;
 						break;
@@ -1638,7 +1639,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 					}
 					if (itemSelect == 5 && !bvSceneLight) {
 						curDes = "用光碟反射光线好一些了。";
-						bvScene[9] = new BasicView(bScene[13],"",new Rect(0,0,screenHeight,screenWidth),2);
+						bvScene[9] = new BasicView(bScene[13],"",new Rect(0,0,screenHeight,screenWidth),3);
 						bvSceneLight = true;
 					}
 					if (itemSelect == 0 && bvSceneLight) {
@@ -1646,7 +1647,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 						bvShowItem = bvLottery;
 						
 						bvLottery.visible = false;
-						bvScene[9] = new BasicView(bScene[12],"",new Rect(0,0,screenHeight,screenWidth),2);
+						bvScene[9] = new BasicView(bScene[12],"",new Rect(0,0,screenHeight,screenWidth),3);
 						bvItem[6].visible = true;
 						mcDes.desI = 0;
 						itemClick = 0;
