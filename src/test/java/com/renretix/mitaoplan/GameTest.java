@@ -10,7 +10,6 @@ import static org.junit.Assert.fail;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import java.security.Permission;
