@@ -518,10 +518,10 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 			rItem[1] = new Rect(0,(int)(150*scaleHeight),(int)(75*scaleWid),(int)(225*scaleHeight));
 			rItem[2] = new Rect(0,(int)(225*scaleHeight),(int)(75*scaleWid),(int)(290*scaleHeight));
 			rItem[3] = new Rect(0,(int)(290*scaleHeight),(int)(75*scaleWid),(int)(365*scaleHeight));
-			rItem[4] = new Rect((int)(screenHeight - 75*scaleWid),(int)(75*scaleWid),screenHeight,(int)(150*scaleWid));
-			rItem[5] = new Rect((int)(screenHeight - 75*scaleWid),(int)(150*scaleWid),screenHeight,(int)(225*scaleWid));
-			rItem[6] = new Rect((int)(screenHeight - 75*scaleWid),(int)(225*scaleWid),screenHeight,(int)(290*scaleWid));
-			rItem[7] = new Rect((int)(screenHeight - 75*scaleWid),(int)(290*scaleWid),screenHeight,(int)(365*scaleWid));    
+			rItem[4] = new Rect((int)(screenHeight - 75*scaleWid),(int)(75*scaleHeight),screenHeight,(int)(150*scaleHeight));
+			rItem[5] = new Rect((int)(screenHeight - 75*scaleWid),(int)(150*scaleHeight),screenHeight,(int)(225*scaleHeight));
+			rItem[6] = new Rect((int)(screenHeight - 75*scaleWid),(int)(225*scaleHeight),screenHeight,(int)(290*scaleHeight));
+			rItem[7] = new Rect((int)(screenHeight - 75*scaleWid),(int)(290*scaleHeight),screenHeight,(int)(365*scaleHeight));    
 			//参考点
 			bBanner = BitmapFactory.decodeResource(this.getResources(), R.drawable.banner);
         	        	
@@ -833,7 +833,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	
 	private GestureDetector gestureDetector; 
 	@Override 
-	public boolean onTouchEvent(MotionEvent event) {
+	public synchronized boolean onTouchEvent(MotionEvent event) {
 		
 		
 		// Only the lift ends a tap for the game. The position is kept in tX/tY and the request is
@@ -859,9 +859,9 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 					
 					detailCur++;
 					
-					// Turning a page of the book makes the key appear in scene 1 whenever bvKey is
-					// not visible.
-					if (bvShowItem.myDes == "鲁迅...有深度。" && !bvKey.visible) {
+					// Turning a page of the book makes the key appear in scene 1 while it is neither
+					// there nor in slot 1.
+					if (bvShowItem.myDes == "鲁迅...有深度。" && !bvKey.visible && !bvItem[1].visible) {
 						curDes = "啪！          好像有什么掉到地上了";
 						bvKey.visible = true;
 					}
@@ -1027,23 +1027,19 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 							itemClick = BACK;
 							
 							curDes = "";
-						}
-						if (new Rect((int)(320*scaleWid),(int)(260*scaleHeight),(int)(345*scaleWid),(int)(282*scaleHeight)).contains(tX, tY)) {
+						}else if (new Rect((int)(320*scaleWid),(int)(260*scaleHeight),(int)(345*scaleWid),(int)(282*scaleHeight)).contains(tX, tY)) {
 							itemClick = COMPUTERBACK;
 							
 							curDes = "";
-						}
-						if (new Rect((int)(180*scaleWid),(int)(310*scaleHeight),(int)(370*scaleWid),(int)(365*scaleHeight)).contains(tX, tY)) {
+						}else if (new Rect((int)(180*scaleWid),(int)(310*scaleHeight),(int)(370*scaleWid),(int)(365*scaleHeight)).contains(tX, tY)) {
 							itemClick = COMPUTERDETAIL;
 							
 							curDes = "";
-						}
-						if (new Rect((int)(460*scaleWid),(int)(85*scaleHeight),(int)(510*scaleWid),(int)(160*scaleHeight)).contains(tX, tY)) {
+						}else if (new Rect((int)(460*scaleWid),(int)(85*scaleHeight),(int)(510*scaleWid),(int)(160*scaleHeight)).contains(tX, tY)) {
 							itemClick = CALENDAR;
 							
 							curDes = "";
-						}
-						if (new Rect((int)(200*scaleWid),(int)(125*scaleHeight),(int)(360*scaleWid),(int)(250*scaleHeight)).contains(tX, tY)) {
+						}else if (new Rect((int)(200*scaleWid),(int)(125*scaleHeight),(int)(360*scaleWid),(int)(250*scaleHeight)).contains(tX, tY)) {
 							itemClick = COMPUTERSCREEN;
 							
 							curDes = "";
@@ -1257,7 +1253,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	//游戏逻辑
 	private int gameTimer;
 	
-	private void logic() {
+	private synchronized void logic() {
 		// Keeps gameTimer between 1 and 10000, so it never overflows.
 		if (gameTimer == 10000) {
 			gameTimer = 0;
@@ -1313,7 +1309,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 						SharedPreferences sp = getContext().getSharedPreferences("SP", Context.MODE_PRIVATE);
 						// Each stored flag falls back to the field's current value, so with no
 						// saved data the game continues from the in-memory state. Only locks and
-						// visibility are restored; play always resumes in scene 0.
+						// visibility are restored, and the book, the disc and the images of the
+						// computer and the lit gap follow them; play always resumes in scene 0.
 						drawerLocked = sp.getBoolean("BOOLEAN_" + 0,drawerLocked);
 						bvSceneLight = sp.getBoolean("BOOLEAN_" + 1,bvSceneLight);
 						bBoxPass1 = sp.getBoolean("BOOLEAN_" + 2,bBoxPass1);
@@ -1334,6 +1331,16 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 						bvBush.visible = sp.getBoolean("BOOLEAN_" + 17,bvBush.visible);				
 						bvCoin.visible = sp.getBoolean("BOOLEAN_" + 18,bvCoin.visible);
 						bvLottery.visible = sp.getBoolean("BOOLEAN_" + 19,bvLottery.visible);
+						bvBook.visible = !bvItem[4].visible;
+						bvDisk.visible = !bvItem[5].visible;
+						if (!bComputer_lock) {
+							bvScene[2].myBitmap = bScene[8];
+							bvScene[5].myBitmap = bScene[9];
+							bvScene[6].myBitmap = bScene[10];
+						}
+						if (bvSceneLight && bvLottery.visible) {
+							bvScene[9] = new BasicView(bScene[13],"",new Rect(0,0,screenHeight,screenWidth),3);
+						}
 							
 						curDes = "... 继续 ";
 						//游戏继续
@@ -1766,8 +1773,13 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Stops the loop after its current pass; the thread is not waited for.
+		// Stops the loop after its current pass and waits for the thread to end.
 		flag = false;
+		try {
+			th.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	
