@@ -1339,7 +1339,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 							bvScene[6].myBitmap = bScene[10];
 						}
 						if (bvSceneLight && bvLottery.visible) {
-							bvScene[9] = new BasicView(bScene[13],"",new Rect(0,0,screenHeight,screenWidth),3);
+							bvScene[9].myBitmap = bScene[13];
 						}
 							
 						curDes = "... 继续 ";
