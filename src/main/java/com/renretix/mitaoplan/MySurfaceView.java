@@ -32,8 +32,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	private final static String TAG = "MTPLAN";
 	/**
 	 * These codes are what onTouchEvent stores in itemClick for logic() to act on; 0 means nothing
-	 * is pending. logic() matches several of them by literal value (27, 26, 23, 11, 10, 7, 15,
-	 * 16), so renumbering a constant silently detaches those cases.
+	 * is pending.
 	 */
 	private final static int PRESENCE = 1;
 	private final static int NEXTSENCE = 2;
@@ -1264,7 +1263,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
   		switch (curSID) {
 			case -4:
 				switch (itemClick) {
-					case 27:
+					case GAMEBACKMAIN:
 						curSID = -1;
 						
 						itemClick = 0;
@@ -1275,7 +1274,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				break;
 			case -2: 
 				switch (itemClick) {
-					case 11:
+					case DESGAME:
 						// Each tap in rDes shows the next intro line; the tap after the last line
 						// moves to scene 1.
 						if (iStory < story.length) {
@@ -1291,20 +1290,20 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				break;
 			case -1: 
 				switch (itemClick) {
-				case 26:
+				case GAMEHELP:
 						curDes = "";
 				//游戏说明
 					curSID = -4;
 					
 					itemClick = 0;
 					break;
-				case 10:
+				case GAMESTART:
 					curDes = "... ...        " + "点击继续";
 					//游戏开始
 					curSID = -2;
 					itemClick = 0;
 					break;
-				case 23:
+				case GAMECONTINUE:
 					    //--INI-DATA--//
 						SharedPreferences sp = getContext().getSharedPreferences("SP", Context.MODE_PRIVATE);
 						// Each stored flag falls back to the field's current value, so with no
@@ -1427,7 +1426,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 					nextSence();			
 					itemClick = 0;
 					break;
-				case 7:
+				case KEY:
 					curDes= bvKey.myDes;				
 					bvKey.visible = false;
 					bvItem[1].visible = true;
@@ -1435,7 +1434,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 					itemClick = 0;
 					bvShowItem = bvKey;
 					break;
-				case 15:
+				case BOOK:
 					curDes = bvBook.myDes;	
 					bvBook.visible = false;	
 					bvItem[4].visible = true;
@@ -1443,7 +1442,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 					bvShowItem = bvBook;
 					bvBook.visible = false;
 					break;
-				case 16:
+				case DISK:
 					curDes= bvDisk.myDes;				
 					bvDisk.visible = false;
 					bvItem[5].visible = true;
