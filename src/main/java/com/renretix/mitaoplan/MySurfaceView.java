@@ -1352,11 +1352,10 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 			case 0:				
 				switch (itemClick) {
 				case EXIT:
-					// KEY is 7, the same as the slot index of bvItem[7], the key taken from the
-					// box, so the door opens only while that slot is selected. Opening leads to
-					// scene 11 (DESGAME) for the ending.
-					if (itemSelect == KEY) {
-						curSID = DESGAME;
+					// The door opens only while slot 7, the key taken from the box, is selected.
+					// Opening leads to scene 11 for the ending.
+					if (itemSelect == 7) {
+						curSID = 11;
 						
 						// Empties the inventory and puts the note, bush, coin and tickets back in
 						// their scenes.
