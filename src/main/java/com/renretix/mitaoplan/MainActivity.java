@@ -3,7 +3,6 @@ package com.renretix.mitaoplan;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 
@@ -23,10 +22,6 @@ public class MainActivity extends Activity {
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		// 设置游戏横屏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-		
-		DisplayMetrics metric = new DisplayMetrics  ();   
-		this.getWindowManager().getDefaultDisplay().getMetrics(metric);  
-		int densityDpi = metric.densityDpi;
 		
 		setContentView(R.layout.main);
 	}

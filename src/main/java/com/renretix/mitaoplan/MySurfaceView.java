@@ -336,7 +336,6 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 			bDisk1 = BitmapFactory.decodeResource(this.getResources(), R.drawable.diskb);
 				bvDisk = new BasicView(bDisk,"发现了一个光碟。",new Rect((int)(507*scaleWid),(int)(391*scaleHeight),(int)(517*scaleWid),(int)(402*scaleHeight)));
 			
-			dip2px(290);
 			bvTolite = new BasicView(bAlpha,"",new Rect(dip2px(290),dip2px(73),dip2px(385),dip2px(325)));
 			
 			rDoor = new Rect((int)(320*scaleWid),(int)(120*scaleHeight),(int)(470*scaleWid),(int)(400*scaleHeight));
@@ -755,7 +754,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				
 				if (showItem) {
 					canvas.drawBitmap(itemDetail, null, rShowItem, paint);
-					canvas.drawText("展示道具", 100*scaleWid, (int)(screenWidth*100), paint);
+					canvas.drawText("展示道具", 100*scaleWid, screenWidth*100, paint);
 				}
 				
 				

@@ -14,7 +14,6 @@ public class SelectDialog extends AlertDialog implements android.view.View.OnCli
 	private Button button_sure;
 	private Context context;
 	private EditText editText;
-	private String pass;
 
 	private Button button_cancel;
 	
@@ -61,7 +60,6 @@ public class SelectDialog extends AlertDialog implements android.view.View.OnCli
 	 * call.
 	 */
 	public String getPass(){
-		pass = editText.getText().toString();
-		return pass;
+		return editText.getText().toString();
 	}
 }

@@ -13,7 +13,6 @@ public class SelectDialogF extends AlertDialog implements android.view.View.OnCl
 
 	private Button button_sure;
 	private EditText editText;
-	private String pass;
 
 	private Button button_cancel;
 	
@@ -55,7 +54,6 @@ public class SelectDialogF extends AlertDialog implements android.view.View.OnCl
 	}
 
 	public String getPass(){
-		pass = editText.getText().toString();
-		return pass;
+		return editText.getText().toString();
 	}
 }
