@@ -162,7 +162,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	private Bitmap bKey,bKey2;
 	private BasicView bvKey;
 	//g2	
-	private Bitmap bBookOPen,bBook;
+	private Bitmap bBookOpen,bBook;
 	private BasicView bvBook;
 	private Bitmap bDisk,bDisk1;
 	private BasicView bvDisk;
@@ -327,10 +327,10 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 			bKey2 =  BitmapFactory.decodeResource(this.getResources(), R.drawable.key2,myOptions);
 				bvKey = new BasicView(bKey,"发现了一把钥匙。",new Rect((int)(420*scaleWid),(int)(440*scaleHeight),(int)(440*scaleWid),(int)(450*scaleHeight)));								
 				bvKey.visible = false;
-			bBookOPen = BitmapFactory.decodeResource(this.getResources(), R.drawable.bookopen,myOptions);
+			bBookOpen = BitmapFactory.decodeResource(this.getResources(), R.drawable.bookopen,myOptions);
 			bBook = BitmapFactory.decodeResource(this.getResources(), R.drawable.book,myOptions);
 				bvBook = new BasicView(bBook,"发现了一本书。",new Rect((int)(427*scaleWid),(int)(116*scaleHeight),(int)(437*scaleWid),(int)(150*scaleHeight)));
-				bvBook.bDetail[0] = bBookOPen;
+				bvBook.bDetail[0] = bBookOpen;
 				bvBook.bDetail[1] = bBook;
 			bDisk = BitmapFactory.decodeResource(this.getResources(), R.drawable.diska);
 			bDisk1 = BitmapFactory.decodeResource(this.getResources(), R.drawable.diskb);
@@ -492,7 +492,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         			bvItem[3].visible = false;
 				bvItem[4]= new BasicView(bBook,"鲁迅...有深度。",rShowItem,0);
 					bvItem[4].visible = false;
-					bvItem[4].bDetail[0] = bBookOPen;
+					bvItem[4].bDetail[0] = bBookOpen;
 					bvItem[4].bDetail[1] = bBook;
 				bvItem[5]= new BasicView(bDisk,"嗯，一个很有内涵的光碟。",rShowItem,0);
 					bvItem[5].visible = false;
@@ -531,10 +531,10 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         	mirrorMatrix.preScale(-1, 1);
         	bDirL = Bitmap.createBitmap(bDirR,0,0,bDirR.getWidth(),bDirR.getHeight(),mirrorMatrix,false);
         	
-        	Matrix niMatrix = new Matrix();
+        	Matrix rotateMatrix = new Matrix();
         	// Rotating the right arrow 90 degrees in screen axes makes it point down.
-        	niMatrix.setRotate(90);
-        	bDirD = Bitmap.createBitmap(bDirR,0,0,bDirR.getWidth(),bDirR.getHeight(),niMatrix,false);
+        	rotateMatrix.setRotate(90);
+        	bDirD = Bitmap.createBitmap(bDirR,0,0,bDirR.getWidth(),bDirR.getHeight(),rotateMatrix,false);
 
 		        	
         	
